@@ -14,22 +14,24 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
         // 5. The columnWidth > 0 check prevents division by zero.
         if (needsRecalculation && columnWidth > 0) {
             int spanCount;
-            if (H() == VERTICAL) {
-                spanCount = (q() - o() - n()) / columnWidth;
+            if (getOrientation() == VERTICAL) {
+                spanCount = (getWidth() - getPaddingRight() - getPaddingLeft()) / columnWidth;
             } else {
-                spanCount  = (h() - p() - m()) / columnWidth;
+                spanCount  = (getHeight() - getPaddingTop() - getPaddingBottom()) / columnWidth;
             }
             if (spanCount < 1) {
                 spanCount = 1;
             }
-            j(spanCount);
+            setSpanCount(spanCount);
             needsRecalculation = false;
         }
         super.onLayoutChildren(recycler, state);
     }
 
-    protected AutoFitGridLayoutManager() {
-        super((Context) null, 0, 0, false);
+    protected AutoFitGridLayoutManager(Context context, int columnWidth) {
+        super(context, 1, VERTICAL, false);
+        this.columnWidth = columnWidth;
+        needsRecalculation = true;
     }
 
 

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK: a() is called when an ad closes.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void a() {
+    }
+}

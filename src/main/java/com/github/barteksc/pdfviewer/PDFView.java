@@ -23,8 +23,6 @@ import java.io.InputStream;
 public class PDFView extends View {
    private static final String TAG = "PDFView";
 
-   private PdfiumCore pdfiumCore;
-   private PdfDocument pdfDocument;
    private HandlerThread renderingThread;
    private g renderingHandler;
    // Height divided by width, for each page
@@ -39,8 +37,9 @@ public class PDFView extends View {
     * Opens the asset; a name that opens nothing is logged and leaves the view empty.
     */
    public void fromAsset(String assetName) {
+      PdfiumCore pdfiumCore = new PdfiumCore();
+      PdfDocument pdfDocument;
       try (InputStream in = getContext().getAssets().open(assetName)) {
-         pdfiumCore = new PdfiumCore();
          pdfDocument = pdfiumCore.newDocument(in.readAllBytes());
          float[] ratios = new float[pdfiumCore.getPageCount(pdfDocument)];
          for (int page = 0; page < ratios.length; page++) {

@@ -115,10 +115,10 @@ public class MainActivity extends AppCompatActivity implements ChapterAdapter.On
                 pdfIntent.putExtra("message", "p21.pdf");
             }
 
-            // When a() is true, the PDF opens at once. The listener's a() then creates and loads a
-            // new InterstitialAd and starts pdfIntent again.
+            // When a() is true, the loaded ad is shown. The listener's a() runs when it closes,
+            // creates and loads a new InterstitialAd and starts pdfIntent.
             if(interstitialAd.a()){
-                startActivity(pdfIntent);
+                interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void a() {

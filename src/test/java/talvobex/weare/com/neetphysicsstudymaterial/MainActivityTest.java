@@ -61,12 +61,16 @@ public class MainActivityTest {
     @Test
     public void tapOnlineOpensChapterPdf() {
         MainActivity activity = start();
+        Object ad = ReflectionHelpers.getField(activity, "interstitialAd");
         tapRow(activity, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(ad, ReflectionHelpers.getField(activity, "interstitialAd"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("p1.pdf", started.getStringExtra("message"));
         for (int i = 1; i < 21; i++) {
             activity.onItemClick(activity.chapters.get(i));
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("p" + (i + 1) + ".pdf", shadowOf(activity).getNextStartedActivity().getStringExtra("message"));
         }
     }

@@ -29,7 +29,7 @@ public class PdfiumCore {
     }
 
     // Opens the page; throws for a page the document lacks
-    public void c(PdfDocument doc, int page) {
+    public void openPage(PdfDocument doc, int page) {
         doc.document.getPage(page);
     }
 

@@ -26,11 +26,10 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> adListener.a());
+        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdClosed());
     }
 
-    // Whether an ad has loaded
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 }

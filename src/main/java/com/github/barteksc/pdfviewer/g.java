@@ -69,7 +69,7 @@ class g extends Handler {
          try {
             // A failed open is stored as false. This request throws, but later requests for the
             // page skip opening and paint the invalid-page color instead.
-            pdfiumCore.c(pdfDocument, task.page);
+            pdfiumCore.openPage(pdfDocument, task.page);
             pageLoaded.put(task.page, true);
          } catch (Exception e) {
             pageLoaded.put(task.page, false);

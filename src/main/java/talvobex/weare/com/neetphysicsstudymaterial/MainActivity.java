@@ -115,13 +115,13 @@ public class MainActivity extends AppCompatActivity implements ChapterAdapter.On
                 pdfIntent.putExtra("message", "p21.pdf");
             }
 
-            // When a() is true, the loaded ad is shown. The listener's a() runs when it closes,
+            // When an ad has loaded, it is shown. The listener's onAdClosed() runs when it closes,
             // creates and loads a new InterstitialAd and starts pdfIntent.
-            if(interstitialAd.a()){
+            if(interstitialAd.isLoaded()){
                 interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         interstitialAd=new InterstitialAd(MainActivity.this);
                         interstitialAd.setAdUnitId(MainActivity.this.getString(R.string.admobinter));
                         AdRequest adRequest_new = new AdRequest.Builder()

@@ -103,11 +103,11 @@ public class MainActivityTest {
     public void bannerLoadsOnlyWhenCreatedOnline() {
         MainActivity activity = start();
         assertNotNull(activity.findViewById(R.id.adView).getBackground());
-        assertTrue(((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).a());
+        assertTrue(((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded());
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity = start();
         assertNull(activity.findViewById(R.id.adView).getBackground());
-        assertTrue(((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).a());
+        assertTrue(((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded());
     }
 }

@@ -11,6 +11,8 @@ import android.util.SizeF;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.exception.PageRenderingException;
+import com.github.barteksc.pdfviewer.model.PagePart;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -27,7 +29,7 @@ public class PDFView extends View {
    private g renderingHandler;
    // Height divided by width, for each page
    private float[] pageRatios = new float[0];
-   final SparseArray<com.github.barteksc.pdfviewer.j.a_2> parts = new SparseArray<>();
+   final SparseArray<PagePart> parts = new SparseArray<>();
 
    public PDFView(Context context, AttributeSet attrs) {
       super(context, attrs);
@@ -61,17 +63,17 @@ public class PDFView extends View {
       return Color.LTGRAY;
    }
 
-   void a(com.github.barteksc.pdfviewer.j.a_2 part) {
-      com.github.barteksc.pdfviewer.j.a_2 old = parts.get(part.b());
+   void a(PagePart part) {
+      PagePart old = parts.get(part.getPage());
       if (old != null) {
-         old.e().recycle();
+         old.getRenderedBitmap().recycle();
       }
-      parts.put(part.b(), part);
+      parts.put(part.getPage(), part);
       invalidate();
    }
 
-   void a(com.github.barteksc.pdfviewer.h.a_2 exception) {
-      Log.e(TAG, "Cannot open page " + exception.a(), exception.getCause());
+   void a(PageRenderingException exception) {
+      Log.e(TAG, "Cannot open page " + exception.getPage(), exception.getCause());
    }
 
    @Override
@@ -98,9 +100,9 @@ public class PDFView extends View {
    protected void onDraw(Canvas canvas) {
       float top = 0;
       for (int page = 0; page < pageRatios.length; page++) {
-         com.github.barteksc.pdfviewer.j.a_2 part = parts.get(page);
+         PagePart part = parts.get(page);
          if (part != null) {
-            canvas.drawBitmap(part.e(), 0, top, null);
+            canvas.drawBitmap(part.getRenderedBitmap(), 0, top, null);
          }
          top += getWidth() * pageRatios[page];
       }
@@ -114,7 +116,7 @@ public class PDFView extends View {
          renderingThread.quit();
       }
       for (int i = 0; i < parts.size(); i++) {
-         parts.valueAt(i).e().recycle();
+         parts.valueAt(i).getRenderedBitmap().recycle();
       }
       parts.clear();
    }

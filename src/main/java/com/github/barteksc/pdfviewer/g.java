@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseBooleanArray;
 
+import com.github.barteksc.pdfviewer.exception.PageRenderingException;
+import com.github.barteksc.pdfviewer.model.PagePart;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -63,7 +65,7 @@ class g extends Handler {
       this.pdfDocument = pdfDocument;
    }
 
-   private com.github.barteksc.pdfviewer.j.a_2 renderPage(RenderRequest task) throws com.github.barteksc.pdfviewer.h.a_2 {
+   private PagePart renderPage(RenderRequest task) throws PageRenderingException {
       // Open each page only once and remember whether opening it succeeded
       if (pageLoaded.indexOfKey(task.page) < 0) {
          try {
@@ -73,7 +75,7 @@ class g extends Handler {
             pageLoaded.put(task.page, true);
          } catch (Exception e) {
             pageLoaded.put(task.page, false);
-            throw new com.github.barteksc.pdfviewer.h.a_2(task.page, e);
+            throw new PageRenderingException(task.page, e);
          }
       }
 
@@ -100,7 +102,7 @@ class g extends Handler {
          render.eraseColor(pdfView.getInvalidPageColor());
       }
 
-      return new com.github.barteksc.pdfviewer.j.a_2(task.order, task.page, render, task.width, task.height, task.bounds, task.annotationRendering, task.rotation);
+      return new PagePart(task.order, task.page, render, task.width, task.height, task.bounds, task.annotationRendering, task.rotation);
    }
 
    /**
@@ -141,7 +143,7 @@ class g extends Handler {
    public void handleMessage(Message message) {
       RenderRequest task = (RenderRequest) message.obj;
       try {
-         final com.github.barteksc.pdfviewer.j.a_2 part = renderPage(task);
+         final PagePart part = renderPage(task);
          if(part != null)
             if (running) {
                pdfView.post(new Runnable() {
@@ -152,9 +154,9 @@ class g extends Handler {
                });
             } else {
                // No part is delivered while stopped, so the bitmap is released here.
-               part.e().recycle();
+               part.getRenderedBitmap().recycle();
             }
-      }catch (final com.github.barteksc.pdfviewer.h.a_2 renderException){
+      }catch (final PageRenderingException renderException){
          pdfView.post(new Runnable() {
             @Override
             public void run() {

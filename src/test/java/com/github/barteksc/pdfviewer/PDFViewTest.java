@@ -43,7 +43,7 @@ public class PDFViewTest {
         ActivityController<PdfActivity> controller = open("p1.pdf");
         PDFView view = controller.get().findViewById(R.id.pdfView);
         idle();
-        Bitmap page = view.parts.get(0).e();
+        Bitmap page = view.parts.get(0).getRenderedBitmap();
         assertEquals(view.getWidth(), page.getWidth());
         assertEquals(view.getWidth() / 2, page.getHeight());
         assertEquals(page.getHeight(), view.getMeasuredHeight());
@@ -77,7 +77,7 @@ public class PDFViewTest {
         view.parts.clear();
         renderer.a(0, page, width, height, bounds, false, 0, true, false);
         idle();
-        return view.parts.size() == 0 ? null : view.parts.get(page).e();
+        return view.parts.size() == 0 ? null : view.parts.get(page).getRenderedBitmap();
     }
 
     @Test

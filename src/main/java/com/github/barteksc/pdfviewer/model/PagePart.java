@@ -1,4 +1,4 @@
-package com.github.barteksc.pdfviewer.j;
+package com.github.barteksc.pdfviewer.model;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -6,20 +6,20 @@ import android.graphics.RectF;
 /**
  * A rendered part of a page: the page it belongs to and its bitmap.
  */
-public class a_2 {
+public class PagePart {
    private int page;
    private Bitmap renderedBitmap;
 
-   public a_2(int order, int page, Bitmap renderedBitmap, float width, float height, RectF bounds, boolean annotationRendering, int rotation) {
+   public PagePart(int order, int page, Bitmap renderedBitmap, float width, float height, RectF bounds, boolean annotationRendering, int rotation) {
       this.page = page;
       this.renderedBitmap = renderedBitmap;
    }
 
-   public int b() {
+   public int getPage() {
       return page;
    }
 
-   public Bitmap e() {
+   public Bitmap getRenderedBitmap() {
       return renderedBitmap;
    }
 }

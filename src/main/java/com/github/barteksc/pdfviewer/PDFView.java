@@ -19,14 +19,14 @@ import com.shockwave.pdfium.PdfiumCore;
 import java.io.InputStream;
 
 /**
- * Shows every page of a PDF asset at the view's width, one below the other. Pages are rendered by g
- * on a thread of their own.
+ * Shows every page of a PDF asset at the view's width, one below the other. Pages are rendered by
+ * RenderingHandler on a thread of their own.
  */
 public class PDFView extends View {
    private static final String TAG = "PDFView";
 
    private HandlerThread renderingThread;
-   private g renderingHandler;
+   private RenderingHandler renderingHandler;
    // Height divided by width, for each page
    private float[] pageRatios = new float[0];
    final SparseArray<PagePart> parts = new SparseArray<>();
@@ -55,15 +55,15 @@ public class PDFView extends View {
       }
       renderingThread = new HandlerThread("PDF renderer");
       renderingThread.start();
-      renderingHandler = new g(renderingThread.getLooper(), this, pdfiumCore, pdfDocument);
-      renderingHandler.a();
+      renderingHandler = new RenderingHandler(renderingThread.getLooper(), this, pdfiumCore, pdfDocument);
+      renderingHandler.start();
    }
 
    public int getInvalidPageColor() {
       return Color.LTGRAY;
    }
 
-   void a(PagePart part) {
+   void onBitmapRendered(PagePart part) {
       PagePart old = parts.get(part.getPage());
       if (old != null) {
          old.getRenderedBitmap().recycle();
@@ -72,7 +72,7 @@ public class PDFView extends View {
       invalidate();
    }
 
-   void a(PageRenderingException exception) {
+   void onPageError(PageRenderingException exception) {
       Log.e(TAG, "Cannot open page " + exception.getPage(), exception.getCause());
    }
 
@@ -91,7 +91,7 @@ public class PDFView extends View {
    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       if (renderingHandler != null && w != oldw) {
          for (int page = 0; page < pageRatios.length; page++) {
-            renderingHandler.a(page, page, w, w * pageRatios[page], new RectF(0, 0, 1, 1), false, 0, true, false);
+            renderingHandler.addRenderingTask(page, page, w, w * pageRatios[page], new RectF(0, 0, 1, 1), false, 0, true, false);
          }
       }
    }
@@ -112,7 +112,7 @@ public class PDFView extends View {
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       if (renderingHandler != null) {
-         renderingHandler.b();
+         renderingHandler.stop();
          renderingThread.quit();
       }
       for (int i = 0; i < parts.size(); i++) {

@@ -64,33 +64,33 @@ public class PDFViewTest {
     // A renderer on the main looper that delivers to an empty, attached PDFView
     private PDFView view;
 
-    private g renderer() throws Exception {
+    private RenderingHandler renderer() throws Exception {
         view = open("none.pdf").get().findViewById(R.id.pdfView);
         PdfiumCore core = new PdfiumCore();
         byte[] pdf = RuntimeEnvironment.getApplication().getAssets().open("p1.pdf").readAllBytes();
-        g renderer = new g(Looper.getMainLooper(), view, core, core.newDocument(pdf));
-        renderer.a();
+        RenderingHandler renderer = new RenderingHandler(Looper.getMainLooper(), view, core, core.newDocument(pdf));
+        renderer.start();
         return renderer;
     }
 
-    private Bitmap render(g renderer, int page, float width, float height, RectF bounds) {
+    private Bitmap render(RenderingHandler renderer, int page, float width, float height, RectF bounds) {
         view.parts.clear();
-        renderer.a(0, page, width, height, bounds, false, 0, true, false);
+        renderer.addRenderingTask(0, page, width, height, bounds, false, 0, true, false);
         idle();
         return view.parts.size() == 0 ? null : view.parts.get(page).getRenderedBitmap();
     }
 
     @Test
     public void partsAreDeliveredOnlyWhileRunning() throws Exception {
-        g renderer = renderer();
+        RenderingHandler renderer = renderer();
         assertNotNull(render(renderer, 0, 200, 100, new RectF(0, 0, 1, 1)));
-        renderer.b();
+        renderer.stop();
         assertNull(render(renderer, 0, 200, 100, new RectF(0, 0, 1, 1)));
     }
 
     @Test
     public void pageThatFailsIsReportedOnceThenPaintedInvalid() throws Exception {
-        g renderer = renderer();
+        RenderingHandler renderer = renderer();
         ShadowLog.clear();
         assertNull(render(renderer, 5, 200, 100, new RectF(0, 0, 1, 1)));
         assertEquals(1, ShadowLog.getLogsForTag("PDFView").size());
@@ -102,7 +102,7 @@ public class PDFViewTest {
 
     @Test
     public void sizeAndBoundsPickThePart() throws Exception {
-        g renderer = renderer();
+        RenderingHandler renderer = renderer();
         assertNull(render(renderer, 0, 0.4f, 100, new RectF(0, 0, 1, 1)));
         // The page's top-right quarter: the shape's corner is at (0, 25) in it
         Bitmap quarter = render(renderer, 0, 100, 50, new RectF(0.5f, 0, 1, 0.5f));

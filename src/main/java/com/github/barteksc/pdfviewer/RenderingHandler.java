@@ -18,7 +18,7 @@ import com.shockwave.pdfium.PdfiumCore;
  * Renders page parts on the looper passed in and posts each result or failure back through
  * pdfView.post.
  */
-class g extends Handler {
+class RenderingHandler extends Handler {
    private PdfiumCore pdfiumCore;
    private PdfDocument pdfDocument;
    private PDFView pdfView;
@@ -58,7 +58,7 @@ class g extends Handler {
       }
    }
 
-   g(Looper looper, PDFView pdfView, PdfiumCore pdfiumCore, PdfDocument pdfDocument) {
+   RenderingHandler(Looper looper, PDFView pdfView, PdfiumCore pdfiumCore, PdfDocument pdfDocument) {
       super(looper);
       this.pdfView = pdfView;
       this.pdfiumCore = pdfiumCore;
@@ -122,11 +122,11 @@ class g extends Handler {
    }
 
    // Rendered parts are delivered to the view from now on
-   void a() {
+   void start() {
       running = true;
    }
 
-   void a(int order, int page, float width, float height, RectF bounds, boolean annotationRendering, int rotation, boolean useArgb8888, boolean renderFormFields) {
+   void addRenderingTask(int order, int page, float width, float height, RectF bounds, boolean annotationRendering, int rotation, boolean useArgb8888, boolean renderFormFields) {
       RenderRequest renderTask = new RenderRequest(width, height, bounds, order, page, annotationRendering, rotation, useArgb8888, renderFormFields);
       // handleMessage ignores what and casts obj, so every message sent to this handler must carry
       // a RenderRequest.
@@ -135,7 +135,7 @@ class g extends Handler {
    }
 
    // Rendered parts are recycled instead of delivered
-   void b() {
+   void stop() {
       running = false;
    }
 
@@ -149,7 +149,7 @@ class g extends Handler {
                pdfView.post(new Runnable() {
                   @Override
                   public void run() {
-                     pdfView.a(part);
+                     pdfView.onBitmapRendered(part);
                   }
                });
             } else {
@@ -160,7 +160,7 @@ class g extends Handler {
          pdfView.post(new Runnable() {
             @Override
             public void run() {
-               pdfView.a(renderException);
+               pdfView.onPageError(renderException);
             }
          });
       }

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements ChapterAdapter.On
                 interstitialAd.loadAd(adRequest);
 
 
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
 
         chapters=new ArrayList<>();
         // Each title is also the key onItemClick matches to pick the file name. Colors are hex
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements ChapterAdapter.On
         // Starting offline leaves adView null and no banner loaded.
         if(isNetworkAvailable()){
             MobileAds.initialize(this,getString(R.string.admobappid));
-            adView= (AdView) findViewById(R.id.adView);
+            adView= findViewById(R.id.adView);
             AdRequest bannerad=new AdRequest.Builder().build();
             adView.loadAd(bannerad);
         }
